@@ -21,6 +21,7 @@ import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
 import com.google.mlkit.vision.text.TextRecognizer;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class TelsaLio {
                                 });
         // Block until detection has finished
         while (!result.isComplete()) {                 }
-        List<Face> faces = result.getResult();
+        List<Face> faces = result.isSuccessful() ? result.getResult() : Collections.<Face>emptyList();
         int i=0;
         while(i<faces.size()){
             Face thisFace = faces.get(i);
@@ -95,7 +96,8 @@ public class TelsaLio {
                 i++;
             }
         }
-        // Reached when no faces are found or every face box fails to crop.
+        // Reached when detection fails, no faces are found or every face box fails to crop.
+        detectorF.close();
         return null;
     }
    
@@ -120,6 +122,7 @@ public class TelsaLio {
                                         }
                                     });
             while (!result.isComplete()) {                 }
+            recognizer.close();
             Text text = result.getResult();
             String s = text.getText();
             // The field is set again from the task result, so the value returned does not depend
@@ -164,6 +167,7 @@ public class TelsaLio {
                             });
 
             while (!result.isComplete()) {            }
+            scanner.close();
             // Only the first barcode is returned; an empty list makes get(0) throw, which is
             // caught and turns into null.
             return result.getResult().get(0).getRawValue();
@@ -196,6 +200,8 @@ public class TelsaLio {
         barcodesFormate_Int_To_String.put("pdf417", 2048);
         barcodesFormate_Int_To_String.put("aztec", 4096);
 
+        if (!barcodesFormate_Int_To_String.containsKey(formate))
+            return null;
         // Create barcode scanner options
         BarcodeScannerOptions options =
                 new BarcodeScannerOptions.Builder()
@@ -226,6 +232,7 @@ public class TelsaLio {
                             });
 
             while (!result.isComplete()) {            }
+            scanner.close();
             // As in the single-argument overload, only the first barcode is returned, and an empty
             // result ends in null.
             return result.getResult().get(0).getRawValue();

@@ -68,5 +68,6 @@ public class TelsaLioTest {
         Bitmap code128 = barcode("TL-5092-K", BarcodeFormat.CODE_128, 400, 120);
         assertEquals("TL-5092-K", telsaLio.detectBarcodeFromImage(code128, null, "code_128"));
         assertNull(telsaLio.detectBarcodeFromImage(code128, null, "qr_code"));
+        assertNull(telsaLio.detectBarcodeFromImage(code128, null, "codabar"));
     }
 }

@@ -30,6 +30,10 @@ public class Task<T> {
         return true;
     }
 
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
     public T getResult() {
         if (exception != null) throw new IllegalStateException(exception);
         return result;

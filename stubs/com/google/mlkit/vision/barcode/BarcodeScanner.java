@@ -55,4 +55,8 @@ public class BarcodeScanner {
             return barcodes;
         });
     }
+
+    /** Nothing is held between calls, so there is nothing to release. */
+    public void close() {
+    }
 }

@@ -28,4 +28,8 @@ public class TextRecognizer {
             return new Text(lines);
         });
     }
+
+    /** Nothing is held between calls, so there is nothing to release. */
+    public void close() {
+    }
 }
