@@ -146,9 +146,9 @@ public class TelsaLio {
     }
    
    
-    public String detectBarcodeFromImage(Bitmap qatCropedCard,Context conext){
+    public String detectBarcodeFromImage(Bitmap bitmap,Context context){
         InputImage image = InputImage
-                .fromBitmap(qatCropedCard, 0);
+                .fromBitmap(bitmap, 0);
         BarcodeScanner scanner = BarcodeScanning.getClient();
         try {
             Task<List<Barcode>> result = scanner.process(image)
@@ -180,37 +180,37 @@ public class TelsaLio {
     }
 
     /**
-     * The values are the ML Kit barcode format flags, chosen by name through the formate argument.
+     * The values are the ML Kit barcode format flags, chosen by name through the format argument.
      */
-    Map<String,Integer> barcodesFormate_Int_To_String = new HashMap<String,Integer>();
-    public String detectBarcodeFromImage(Bitmap qatCropedCard, Context conext,String formate){
+    Map<String,Integer> barcodeFormatsByName = new HashMap<String,Integer>();
+    public String detectBarcodeFromImage(Bitmap bitmap, Context context,String format){
         // The map is filled on every call; repeated puts overwrite the same keys, so its contents
         // stay the same.
-        barcodesFormate_Int_To_String.put("all", 0);
-        barcodesFormate_Int_To_String.put("code_128", 1);
-        barcodesFormate_Int_To_String.put("code_39", 2);
-        barcodesFormate_Int_To_String.put("code_93", 4);
-        barcodesFormate_Int_To_String.put("code_matrix", 16);
-        barcodesFormate_Int_To_String.put("ean_13", 32);
-        barcodesFormate_Int_To_String.put("ean_8", 64);
-        barcodesFormate_Int_To_String.put("itf", 128);
-        barcodesFormate_Int_To_String.put("qr_code", 256);
-        barcodesFormate_Int_To_String.put("upc_a", 512);
-        barcodesFormate_Int_To_String.put("upc_e", 1024);
-        barcodesFormate_Int_To_String.put("pdf417", 2048);
-        barcodesFormate_Int_To_String.put("aztec", 4096);
+        barcodeFormatsByName.put("all", 0);
+        barcodeFormatsByName.put("code_128", 1);
+        barcodeFormatsByName.put("code_39", 2);
+        barcodeFormatsByName.put("code_93", 4);
+        barcodeFormatsByName.put("code_matrix", 16);
+        barcodeFormatsByName.put("ean_13", 32);
+        barcodeFormatsByName.put("ean_8", 64);
+        barcodeFormatsByName.put("itf", 128);
+        barcodeFormatsByName.put("qr_code", 256);
+        barcodeFormatsByName.put("upc_a", 512);
+        barcodeFormatsByName.put("upc_e", 1024);
+        barcodeFormatsByName.put("pdf417", 2048);
+        barcodeFormatsByName.put("aztec", 4096);
 
-        if (!barcodesFormate_Int_To_String.containsKey(formate))
+        if (!barcodeFormatsByName.containsKey(format))
             return null;
         // Create barcode scanner options
         BarcodeScannerOptions options =
                 new BarcodeScannerOptions.Builder()
                         .setBarcodeFormats(
-                                barcodesFormate_Int_To_String.get(formate), new int[0])
+                                barcodeFormatsByName.get(format), new int[0])
                         .build();
 
         InputImage image = InputImage
-                .fromBitmap(qatCropedCard, 0);
+                .fromBitmap(bitmap, 0);
         // The scanner only reports barcodes of the chosen format.
         BarcodeScanner scanner = BarcodeScanning.getClient(options);
         try {
