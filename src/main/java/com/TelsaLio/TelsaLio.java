@@ -32,11 +32,11 @@ public class TelsaLio {
     public Bitmap detectFaceFromImage(Bitmap fullimage,Context context){
         int oldHeight = fullimage.getHeight();
         int oldWidth = fullimage.getWidth();
-        float oldheightRatio = (float) oldWidth / (float) oldHeight;
+        float aspectRatio = (float) oldWidth / (float) oldHeight;
         int width = 400;
         // Height keeps the source aspect ratio, so faces are detected on a 400 px wide copy and
         // the ratios below undo that scaling.
-        int height = (int) (width / oldheightRatio);
+        int height = (int) (width / aspectRatio);
         float widthRatio  = (float) oldWidth / (float) width ;
         float heightRatio = (float)oldHeight / (float) height ;
         Bitmap resizeFaceImage = Bitmap.createScaledBitmap(fullimage, width,height, false);
@@ -85,11 +85,11 @@ public class TelsaLio {
                 // createBitmap throws when the mapped box reaches past the full image, so that
                 // face is skipped and the next one is tried; the first face that crops cleanly is
                 // returned.
-                Bitmap blueArea = Bitmap.createBitmap(fullimage,
+                Bitmap faceImage = Bitmap.createBitmap(fullimage,
                         Math.round(x1), Math.round(y1), (Math.round(x2)-Math.round(x1)), (Math.round(y2)-Math.round(y1)));
                 // The detector is closed before the crop is handed back.
                 detectorF.close();
-                return blueArea;
+                return faceImage;
             } catch (Exception e){
                 e.printStackTrace();
                 detectorF.close();
