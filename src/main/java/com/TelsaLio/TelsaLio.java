@@ -32,13 +32,13 @@ public class TelsaLio {
     public Bitmap detectFaceFromImage(Bitmap fullimage,Context context){
         int oldHeight = fullimage.getHeight();
         int oldWidth = fullimage.getWidth();
-        float aspectRatio = (float) oldWidth / (float) oldHeight;
+        float aspectRatio = (float) oldWidth / oldHeight;
         int width = 400;
         // Height keeps the source aspect ratio, so faces are detected on a 400 px wide copy and
         // the ratios below undo that scaling.
         int height = (int) (width / aspectRatio);
-        float widthRatio  = (float) oldWidth / (float) width ;
-        float heightRatio = (float)oldHeight / (float) height ;
+        float widthRatio  = (float) oldWidth / width ;
+        float heightRatio = (float)oldHeight / height ;
         Bitmap resizeFaceImage = Bitmap.createScaledBitmap(fullimage, width,height, false);
         FaceDetectorOptions options = new FaceDetectorOptions.Builder()
                 .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
