@@ -111,8 +111,7 @@ public class TelsaLio {
                             .addOnSuccessListener(new OnSuccessListener<Text>() {
                                 @Override
                                 public void onSuccess(Text visionText) {
-                                    String s = visionText.getText();
-                                    rawTextLines = s.split("\n");
+                                    rawTextLines = visionText.getText().split("\n");
                                 }
                             })
                             .addOnFailureListener(
@@ -123,11 +122,9 @@ public class TelsaLio {
                                     });
             while (!result.isComplete()) {                 }
             recognizer.close();
-            Text text = result.getResult();
-            String s = text.getText();
             // The field is set again from the task result, so the value returned does not depend
             // on the success listener having run first.
-            rawTextLines = s.split("\n");
+            rawTextLines = result.getResult().getText().split("\n");
             if (rawTextLines == null)
                 return null;
             // Splitting blank text still gives one empty line, so the array is empty only when the
